@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -148,6 +149,14 @@ public final class Account extends Storable {
         out.writeInt(timeout);
         out.writeBoolean(autoLogin);
 	}catch(IOException e){}
+  }
+
+  /** Writes the whole store with this account as number accNum, keeping the others. */
+  public void store(final int accNum) {
+    final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    Account a;
+    for(int i = 0; (a = i == accNum ? this : loadAccount(i)) != null; i++) a.save(new DataOutputStream(bytes));
+    DataStore.write("accnt_db", 0, bytes.toByteArray());
   }
 
   public int getPriority() { return disabled ? 0 : 5 ; }

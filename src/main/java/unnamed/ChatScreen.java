@@ -227,17 +227,17 @@ public final class ChatScreen
       if(!highlighted) {
         app.client.sendMessage(contact, id, text, thr, _state, false);
         // If sendMessage throws, the draft is kept.
-        contact.draft = null;
+        if(text != null) contact.draft = null;
       }
       else if (highlighted) {
         app.client.sendMessage(contact, id, text, thr, _state, true);
-        contact.draft = null;
+        if(text != null) contact.draft = null;
         }
       } catch (Exception e) {}
 
   }
   /**
-   * Same sending rules as sendMessage, but it uses the fields untrimmed and adds no "(!)" prefix.
+   * Same sending rules as sendMessage, but it uses the fields untrimmed.
    * The RosterForm refresh is skipped when the return screen is another type.
    */
   public final void run() {
@@ -246,6 +246,7 @@ public final class ChatScreen
 	if((input!=null) || (subject != null)){
 		Message m = new Message(1, 
 			app.account.toString(), subject, input);
+		if(highlighted) m.text = "(!)" + m.text;
 		m.stamp = id;
         if(contact.status != 4) {
             contact.addMessage(m);
@@ -261,11 +262,11 @@ public final class ChatScreen
     contact.statusText = input;
     if(!highlighted) {
         app.client.sendMessage(contact, id, input, subject, _state, false);
-        contact.draft = null;
+        if(input != null) contact.draft = null;
     }
     else if (highlighted) {
         app.client.sendMessage(contact, id, input, subject, _state, true);
-        contact.draft = null;
+        if(input != null) contact.draft = null;
         }
     }
     } catch(Exception e){}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface RequestHandler {
+  int handle(Stanza st);
+}

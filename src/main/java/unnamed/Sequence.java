@@ -1,0 +1,6 @@
+package unnamed;
+
+class Sequence {
+  static int next;
+  static synchronized int get() { return next++; }
+}

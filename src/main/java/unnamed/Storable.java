@@ -1,0 +1,6 @@
+package unnamed;
+
+class Storable {
+  int id;
+  Storable(int id) { this.id = id; }
+}
