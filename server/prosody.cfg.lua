@@ -2,7 +2,6 @@
 local dir = os.getenv("PROSODY_DATA")
 data_path = dir
 pidfile = dir .. "/prosody.pid"
-log = dir .. "/prosody.log"
 run_as_root = true
 interfaces = { "127.0.0.1" }
 c2s_require_encryption = false

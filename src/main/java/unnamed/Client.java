@@ -80,6 +80,7 @@ class Client extends RosterForm implements Runnable {
     parser = new KXmlParser();
     parser.setInput(reader);
     parser.nextTag();
+    info.streamId = parser.getAttributeValue(null, "id");
     parser.next();
     Stanza.read(parser);
   }
@@ -94,8 +95,8 @@ class Client extends RosterForm implements Runnable {
     byte[] b = s.getBytes("UTF-8");
     StringBuffer sb = new StringBuffer();
     for(int i = 0; i < b.length; i += 3) {
-      int n = (b[i] & 255) << 16 | (i + 1 < b.length ? (b[i + 1] & 255) << 8 : 0)
-        | (i + 2 < b.length ? b[i + 2] & 255 : 0);
+      int n = 0;
+      for(int j = i; j < i + 3; j++) n = n << 8 | (j < b.length ? b[j] & 255 : 0);
       for(int j = 0; j < 4; j++) sb.append(j <= b.length - i ? abc.charAt(n >> 18 - 6 * j & 63) : '=');
     }
     return sb.toString();

@@ -3,13 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.*;
 
 class ConferenceForm extends Form implements CommandListener {
-  Display display;
   Client client;
   TextField room, nick;
   Command cmdJoin;
   ConferenceForm(String room, Display d, Client client, String nick, boolean flag) {
     super(Strings.conferenceItem);
-    display = d;
     this.client = client;
     append(this.room = new TextField("Room", room, 128, TextField.ANY));
     append(this.nick = new TextField("Nick", nick == null ? Core.getInstance().account.username : nick,
@@ -17,7 +15,7 @@ class ConferenceForm extends Form implements CommandListener {
     cmdJoin = BaseForm.open(this, d, "Join");
   }
   public void commandAction(Command c, Displayable d) {
-    display.setCurrent(client);
+    client.display.setCurrent(client);
     if(c != cmdJoin) return;
     client.findContact(room.getString(), true).setStatusCode(4);
     Stanza p = PresenceFactory.create(room.getString() + '/' + nick.getString(), "online", null, -1);

@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.*;
 
 class ConnectionForm extends Form implements CommandListener {
-  Display display;
   Client client;
   Account account = Core.getInstance().account;
   TextField username = new TextField("Username", account.username, 64, TextField.ANY),
@@ -14,7 +13,6 @@ class ConnectionForm extends Form implements CommandListener {
   Command cmdSave;
   ConnectionForm(Display d, Client client) {
     super(Strings.accountItem);
-    display = d;
     this.client = client;
     append(username);
     append(password);
@@ -25,7 +23,7 @@ class ConnectionForm extends Form implements CommandListener {
     cmdSave = BaseForm.open(this, d, "Save");
   }
   public void commandAction(Command c, Displayable d) {
-    display.setCurrent(client);
+    client.display.setCurrent(client);
     if(c != cmdSave) return;
     account.username = username.getString();
     account.password = password.getString();

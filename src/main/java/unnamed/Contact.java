@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-/** A contact: status 0 offline, 1 away, 2 online, 4 conference room. */
+/** Status 0 offline, 1 away, 2 online, 4 conference room. */
 class Contact {
   String jid, resource, nick, statusText, draft;
   int status;

@@ -2,7 +2,7 @@ package unnamed;
 
 class Extras {
   static Extras instance = new Extras();
-  String[] smileys = { ":-)", ";-)", ":-(", ":-D", ":-P", ":-O", ":-*", "8-)" };
+  String[] smileys = { ":-)", ";-)", ":-(", ":-D", ":-P", "8-)" };
   String last;
   static Extras getInstance() { return instance; }
   static boolean isSmileysEnabled() { return Settings.getInstance().smileys; }

@@ -13,6 +13,7 @@ abstract class ListMenu extends List implements CommandListener {
   ListMenu(String title, ImageSet iconSet, ImageCache icons) {
     super(title, IMPLICIT);
     this.icons = icons;
+    addCommand(new Command("Back", Command.BACK, 1));
     setCommandListener(this);
   }
   abstract void onSelect();

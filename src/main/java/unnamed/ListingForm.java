@@ -4,7 +4,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.*;
 
 class ListingForm extends BaseForm implements RequestHandler {
-  String id = "items" + hashCode();
+  String id = "" + hashCode();
   Vector items = new Vector();
   ListingForm(Display d, Displayable returnTo, String title, String jid, String node, boolean flag) {
     super(title, d, returnTo);
@@ -24,9 +24,7 @@ class ListingForm extends BaseForm implements RequestHandler {
   }
   void fill() {
     super.fill();
-    for(int i = 0; i < items.size(); i++) {
-      append(((Stanza) items.elementAt(i)).getAttr("jid"), null);
-    }
+    for(int i = 0; i < items.size(); i++) append(((Stanza) items.elementAt(i)).getAttr("jid"), null);
   }
   void select(int index) {
     if(index >= items.size()) return;

@@ -2,5 +2,5 @@ package unnamed;
 
 class Sequence {
   static int next;
-  static synchronized int get() { return next++; }
+  static int get() { return next++; }
 }

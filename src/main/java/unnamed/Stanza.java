@@ -35,7 +35,7 @@ class Stanza {
     return null;
   }
   Stanza setChildNs(String name, String ns) {
-    Stanza c = addChild(new Stanza(name));
+    Stanza c = add(name, "");
     c.setAttr("xmlns", ns);
     return c;
   }
@@ -66,8 +66,7 @@ class Stanza {
     String[] names = { "amp", "lt", "apos" };
     for(int i = 0; i < t.length(); i++) {
       int k = marks.indexOf(t.charAt(i));
-      if(k < 0) sb.append(t.charAt(i));
-      else sb.append('&').append(names[k]).append(';');
+      sb.append(k < 0 ? "" + t.charAt(i) : '&' + names[k] + ';');
     }
     return sb;
   }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.net.Socket;
 import java.util.Scanner;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.*;
 import org.junit.*;
@@ -29,12 +30,9 @@ public class ClientTest {
     }
     if(command instanceof Integer) ((List) screen).setSelectedIndex((Integer) command, true);
     Command c = command instanceof Command ? (Command) command : List.SELECT_COMMAND;
-    boolean[] done = { false };
-    client.display.callSerially(() -> {
-      ((CommandListener) screen).commandAction(c, null);
-      done[0] = true;
-    });
-    until(() -> done[0]);
+    FutureTask<?> task = new FutureTask<>(() -> ((CommandListener) screen).commandAction(c, null), null);
+    client.display.callSerially(task);
+    task.get();
   }
 
   static <T> T shown(Class<T> type) throws Exception {
@@ -57,7 +55,7 @@ public class ClientTest {
       socket.setSoTimeout(10000);
       in = new Scanner(socket.getInputStream());
       send("<stream:stream to='" + host + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'"
-        + " version='1.0'><iq type='set' id='a'><query xmlns='jabber:iq:auth'><username>" + user
+        + "><iq type='set' id='a'><query xmlns='jabber:iq:auth'><username>" + user
         + "</username><password>secret</password><resource>peer</resource></query></iq><presence/>");
       next("id='a'");
     }
@@ -103,7 +101,7 @@ public class ClientTest {
     until(() -> client.isConnected());
     Account.reconnect(false, 1);
     assertFalse(client.isConnected());
-    Core.getInstance().account.password = "wrong";
+    client.app.account.password = "wrong";
     client.startConnect(1, null);
     until(() -> Alerts.log.toString().contains("Login failed"));
     assertFalse(client.isConnected());
@@ -117,7 +115,7 @@ public class ClientTest {
     peer.send("<presence><show>away</show><status>out</status></presence>");
     until(() -> client.getString(client.roster.indexOf(bob)).equals("bob@localhost - away"));
     peer.send("<message to='alice@localhost'><body>hi</body><active xmlns='" + Client.STATES + "'/></message>");
-    until(() -> client.getString(client.roster.indexOf(bob)).startsWith("* ") && Alerts.log.toString().contains(": hi"));
+    until(() -> bob.toString().startsWith("* ") && Alerts.log.toString().contains(": hi"));
     peer.send("<iq type='get' id='q' to='alice@localhost/JAJC'><query xmlns='jabber:iq:version'/></iq>");
     peer.next("name='JAJC'");
     client.setSelectedIndex(client.roster.indexOf(bob), true);
@@ -175,7 +173,7 @@ public class ClientTest {
 
   @Test public void d_mainMenu() throws Exception {
     until(() -> client.isConnected());
-    press(chat(bob, "later"), "cmdSaveDraft");
+    bob.draft = "later";
     String[] entries = ("Status StatusForm Account ContactsForm Services AboutForm vCard VCardForm History HistoryForm "
       + "Help TransportForm About InfoForm Theme ColorForm Info TimeForm Conference AlertForm Support ListingForm Archive "
       + "SettingsForm Gateway ProxyForm Colors ConnectionForm Proxy ConferenceForm Transports ArchiveForm Settings "
@@ -184,7 +182,15 @@ public class ClientTest {
       press(client, client.cmdMenu);
       List menu = shown(MainMenu.class);
       for(int j = 0; j < menu.size(); j++) if(menu.getString(j).equals(entries[i])) press(menu, j);
-      shown(Class.forName("unnamed." + entries[i + 1]));
+      Object screen = shown(Class.forName("unnamed." + entries[i + 1]));
+      until(() -> !(screen instanceof List) || ((List) screen).size() > 0);
     }
+    press(client, client.cmdMenu);
+    List menu = shown(MainMenu.class);
+    assertEquals("Profile", menu.getString(menu.getSelectedIndex()));
+    Account.reconnect(false, 0);
+    press(menu, 0);
+    Thread.sleep(500);
+    assertSame(client, client.display.getCurrent());
   }
 }
