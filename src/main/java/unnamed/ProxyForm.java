@@ -20,7 +20,7 @@ class ProxyForm extends Form implements CommandListener {
   public void commandAction(Command c, Displayable d) {
     if(c == cmdSave) {
       account.hostOverride = host.getString();
-      account.port = Integer.parseInt(port.getString());
+      if(port.size() > 0) account.port = Integer.parseInt(port.getString());
       account.store(0);
     }
     display.setCurrent(returnScreen);

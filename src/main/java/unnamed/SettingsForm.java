@@ -23,7 +23,7 @@ class SettingsForm extends Form implements CommandListener {
       boolean[] f = settings.flags();
       flags.getSelectedFlags(f);
       settings.setFlags(f);
-      settings.retries = Integer.parseInt(retries.getString());
+      if(retries.size() > 0) settings.retries = Integer.parseInt(retries.getString());
       settings.save();
     }
     display.setCurrent(returnScreen);
