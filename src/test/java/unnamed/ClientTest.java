@@ -188,6 +188,7 @@ public class ClientTest {
     press(client, client.cmdMenu);
     List menu = shown(MainMenu.class);
     assertEquals("Profile", menu.getString(menu.getSelectedIndex()));
+    assertNotNull(menu.getImage(0));
     Account.reconnect(false, 0);
     press(menu, 0);
     Thread.sleep(500);
