@@ -143,8 +143,6 @@ class Client extends RosterForm implements Runnable {
   void addMessage(Contact c, Message m) {
     c.addMessage(m);
     Alerts.showNotice(c.toString(), m.text);
-    rosterDirty = true;
-    refresh();
   }
   void sendMessage(Contact c, String id, String text, String subject, String state,
       boolean highlighted) {
