@@ -38,9 +38,9 @@ public final class Account extends Storable {
    * reconnects only when start is set. Retries of 5 or more are passed as 16.
    */
   public static void reconnect(final boolean start, final int accNum) {
-    app.account = loadAccount(accNum);
-
-    if(app.account == null) return;
+    final Account account = loadAccount(accNum);
+    if(account == null) return;
+    app.account = account;
 
     if(app.client.isConnected())
         app.client.disconnect(null);

@@ -126,7 +126,7 @@ public final class ChatScreen
         return;
     }
     if (c == cmdHistory) {
-        new SmileyPicker(display, display.getCurrent(), textBox.getCaretPosition(), textBox);
+        new HistoryForm(display, display.getCurrent());
         return;
     }
     if (c == cmdTemplates) {

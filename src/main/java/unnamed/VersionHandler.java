@@ -21,11 +21,11 @@ public final class VersionHandler implements RequestHandler {
       c.setStatusCode(2);
       
       IqStanza iq = new IqStanza(st.getAttr("from"), 2, st.getAttr("id"));
-      // The request's query element is reused as the reply child, with the attributes set on it.
+      // The request's query element is reused as the reply child, with the fields added to it.
       iq.addChild(query);
-      query.setAttr("name", "JAJC");
-      query.setAttr("version", VersionInfo.getFullVersion());
-      if(Settings.getInstance().sendOsInfo) query.setAttr("os", Settings.getOsName());
+      query.add("name", "JAJC");
+      query.add("version", VersionInfo.getFullVersion());
+      if(Settings.getInstance().sendOsInfo) query.add("os", Settings.getOsName());
       Core.getInstance().client.sender.send(iq);
       return 1;
     }

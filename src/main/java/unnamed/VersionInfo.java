@@ -10,7 +10,7 @@ public final class VersionInfo {
     Settings.getInstance();
     String buildTag = Settings.getSetting("JAJC-Build", "0");
     // A JAJC-Build setting of "42" gives " [42]"; with no setting the tag is empty.
-    return (buildTag == "0" || buildTag == null) ? "" : " [" + buildTag + "]";
+    return (buildTag == null || buildTag.equals("0")) ? "" : " [" + buildTag + "]";
   }
   
   public static String getFullVersion(){

@@ -109,6 +109,7 @@ public class ClientTest {
     peer.send("<iq type='set' id='v'><vCard xmlns='vcard-temp'><FN>Al</FN></vCard></iq>");
     peer.next("id='v'");
     Account.reconnect(true, 0);
+    Account.reconnect(false, 2);
     until(() -> client.getSelfContact().vcard != null);
     bob = client.findContact("bob@localhost", false);
     peer = new Peer("bob", "localhost");
@@ -117,7 +118,7 @@ public class ClientTest {
     peer.send("<message to='alice@localhost'><body>hi</body><active xmlns='" + Client.STATES + "'/></message>");
     until(() -> bob.toString().startsWith("* ") && Alerts.log.toString().contains(": hi"));
     peer.send("<iq type='get' id='q' to='alice@localhost/JAJC'><query xmlns='jabber:iq:version'/></iq>");
-    peer.next("name='JAJC'");
+    peer.next("<name>JAJC</name>");
     client.setSelectedIndex(client.roster.indexOf(bob), true);
     press(client, client.cmdVersion);
     peer.next("id='getver'");
@@ -131,14 +132,15 @@ public class ClientTest {
     ChatScreen chat = chat(bob, "");
     peer.send("<presence><status>busy</status></presence>");
     until(() -> "busy".equals(bob.statusText));
-    for(String command : "cmdEmote cmdInsertBrackets cmdInsertStatus cmdSmileys cmdHistory".split(" "))
+    for(String command : "cmdEmote cmdInsertBrackets cmdInsertStatus cmdSmileys".split(" "))
       press(chat, command);
-    press(shown(SmileyPicker.class), 1);
+    press(chat, "cmdHistory");
+    shown(HistoryForm.class);
     press(chat, "cmdEditor");
     TextEditor editor = shown(TextEditor.class);
     editor.insert("!", editor.size());
     press(editor, editor.cmdOk);
-    assertEquals("/me \u00bb \u00abbusy:-);-)!", chat.textBox.getString());
+    assertEquals("/me \u00bb \u00abbusy:-)!", chat.textBox.getString());
     press(chat, "cmdStatus");
     press(shown(StatusPicker.class), 2);
     String[] sends = ("<show>away</show><status>/me hello cmdSend hello</body><active look cmdHighlight <attention "
