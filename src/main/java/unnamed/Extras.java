@@ -3,8 +3,7 @@ package unnamed;
 class Extras {
   static Extras instance = new Extras();
   String[] smileys = { ":-)", ";-)", ":-(", ":-D", ":-P", "8-)" };
-  String last;
   static Extras getInstance() { return instance; }
   static boolean isSmileysEnabled() { return Settings.getInstance().smileys; }
-  static String getSmileyText() { return instance.last == null ? instance.smileys[0] : instance.last; }
+  static String getSmileyText() { return instance.smileys[0]; }
 }

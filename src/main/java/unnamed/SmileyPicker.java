@@ -5,9 +5,6 @@ import javax.microedition.lcdui.*;
 class SmileyPicker extends BaseForm {
   int caret;
   TextBox box;
-  SmileyPicker(Display d, Displayable returnTo, int caret, TextBox box) {
-    this(Strings.smileys, Extras.getInstance().smileys, d, returnTo, caret, box);
-  }
   SmileyPicker(String title, String[] items, Display d, Displayable returnTo, int caret, TextBox box) {
     super(title, d, returnTo);
     lines = items;
@@ -17,7 +14,6 @@ class SmileyPicker extends BaseForm {
   }
   void select(int index) {
     box.insert(lines[index], caret);
-    if(lines == Extras.getInstance().smileys) Extras.getInstance().last = lines[index];
     back();
   }
 }
