@@ -16,7 +16,10 @@ public class ClientTest {
   static Contact bob;
 
   static void until(BooleanSupplier ok) throws Exception {
-    for(int i = 0; !ok.getAsBoolean(); i++) {
+    for(int i = 0; ; i++) {
+      FutureTask<Boolean> check = new FutureTask<>(ok::getAsBoolean);
+      client.display.callSerially(check);
+      if(check.get()) return;
       assertTrue(i < 100);
       Thread.sleep(100);
     }
