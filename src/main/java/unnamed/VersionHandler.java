@@ -48,9 +48,7 @@ public final class VersionHandler implements RequestHandler {
         client.addMessage(client.findContact(st.getAttr("from"), false), m);
         client.rosterDirty = false;
         
-        final BaseForm form = (BaseForm) client;
-        Settings.getInstance();
-        form.reset();
+        client.reset();
         
         return 1;
       }

@@ -7,7 +7,6 @@ public final class VersionInfo {
   
   private static String extraInfo = "";
   private static String getBuildTag() {
-    Settings.getInstance();
     String buildTag = Settings.getSetting("JAJC-Build", "0");
     // A JAJC-Build setting of "42" gives " [42]"; with no setting the tag is empty.
     return (buildTag == null || buildTag.equals("0")) ? "" : " [" + buildTag + "]";
