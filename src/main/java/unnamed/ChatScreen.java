@@ -195,16 +195,16 @@ public final class ChatScreen
    * "active"; otherwise it sends only a composing/paused state, if the contact allows states. With
    * sendStates off and nothing typed, nothing is sent.
    */
-  private void sendMessage(String text, String thr){
-      String _state = null;
+  private void sendMessage(String text, String subject){
+      String state = null;
       // Keeps the low 32 bits of the clock, which may be negative. For example, 4294967396 ms
       // becomes "100".
       String id = String.valueOf( (int)System.currentTimeMillis() );
       if(text != null) {
           text = text.trim();
       }
-      if((text!=null) || (thr != null)){
-          Message m = new Message(1, app.account.toString(), thr, text);
+      if((text!=null) || (subject != null)){
+          Message m = new Message(1, app.account.toString(), subject, text);
           if(highlighted) {
               // Only the stored copy gets the prefix; the outgoing text is sent unprefixed, with
               // the highlight flag instead.
@@ -213,24 +213,24 @@ public final class ChatScreen
           m.stamp = id;
           if(contact.status != 4) {
               contact.addMessage(m);
-              _state = "active";
+              state = "active";
           }
       } else {
-          if(contact.composingEnabled) _state = composing ? "composing" : "paused";
+          if(contact.composingEnabled) state = composing ? "composing" : "paused";
       }
-      if(!settings.sendStates) _state = null;
+      if(!settings.sendStates) state = null;
       try {
-      if(text==null && thr==null &&
-            _state==null) return;
+      if(text==null && subject==null &&
+            state==null) return;
       // Replaced even by null when only a state is sent.
       contact.statusText = text;
       if(!highlighted) {
-        app.client.sendMessage(contact, id, text, thr, _state, false);
+        app.client.sendMessage(contact, id, text, subject, state, false);
         // If sendMessage throws, the draft is kept.
         if(text != null) contact.draft = null;
       }
       else if (highlighted) {
-        app.client.sendMessage(contact, id, text, thr, _state, true);
+        app.client.sendMessage(contact, id, text, subject, state, true);
         if(text != null) contact.draft = null;
         }
       } catch (Exception e) {}
@@ -241,7 +241,7 @@ public final class ChatScreen
    * The RosterForm refresh is skipped when the return screen is another type.
    */
   public final void run() {
-    String _state = null;
+    String state = null;
 	String id = String.valueOf( (int)System.currentTimeMillis() );
 	if((input!=null) || (subject != null)){
 		Message m = new Message(1, 
@@ -250,22 +250,22 @@ public final class ChatScreen
 		m.stamp = id;
         if(contact.status != 4) {
             contact.addMessage(m);
-            _state = "active";
+            state = "active";
         }
     } else {
-        if(contact.composingEnabled) _state = composing ? "composing" : "paused";
+        if(contact.composingEnabled) state = composing ? "composing" : "paused";
     }
-    if(!settings.sendStates) _state = null;
+    if(!settings.sendStates) state = null;
     try {
     if(input!=null || subject!=null ||
-                     _state!=null) {
+                     state!=null) {
     contact.statusText = input;
     if(!highlighted) {
-        app.client.sendMessage(contact, id, input, subject, _state, false);
+        app.client.sendMessage(contact, id, input, subject, state, false);
         if(input != null) contact.draft = null;
     }
     else if (highlighted) {
-        app.client.sendMessage(contact, id, input, subject, _state, true);
+        app.client.sendMessage(contact, id, input, subject, state, true);
         if(input != null) contact.draft = null;
         }
     }
