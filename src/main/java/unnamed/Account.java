@@ -47,10 +47,9 @@ public final class Account extends Storable {
     app.client.resetSession();
 
     if(start){
-      final Settings settings = Settings.getInstance();
-      int reconMode = settings.retries;
-      if(reconMode >= 5) app.client.startConnect(16, null);
-      else              app.client.startConnect(reconMode, null);
+      final int retries = Settings.getInstance().retries;
+      if(retries >= 5) app.client.startConnect(16, null);
+      else              app.client.startConnect(retries, null);
     }
   }
 
@@ -169,7 +168,6 @@ public final class Account extends Storable {
 
   public ConnectionInfo openConnection() throws IOException{
     String host = server;
-    int port = this.port;
     if(hostOverride != null && hostOverride.length() > 0)
       host = hostOverride;
     final StringBuffer cnxString = new StringBuffer(host).append(':').append(port);
