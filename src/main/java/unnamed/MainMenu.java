@@ -55,7 +55,7 @@ public final class MainMenu extends ListMenu {
     public final void onSelect() {
         clearItems();
         final boolean connected = app.client.isConnected();
-        MenuItem item = (MenuItem) getSelectedItem();
+        MenuItem item = getSelectedItem();
         if (item == null) return;
         int optId = item.id;
         // The position is saved before dispatch, so it is kept even when the action does nothing.
