@@ -23,7 +23,7 @@ class BaseForm extends List implements CommandListener {
       public void run() {
         deleteAll();
         fill();
-        Font f = Font.getFont(0, 0, Settings.getInstance().fontSize);
+        Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Settings.getInstance().fontSize);
         for(int i = 0; i < size(); i++) setFont(i, f);
       }
     });
